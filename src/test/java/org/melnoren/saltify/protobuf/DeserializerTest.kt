@@ -65,9 +65,9 @@ class DeserializerTest {
             LongRepeatedVarintDeserializer to FIXED32, LongRepeatedZigzagVarintDeserializer to FIXED64,
             LongRepeatedFixed64Deserializer to VARINT, LongRepeatedZigzagFixed64Deserializer to FIXED32
         )
+        val handle = MethodHandles.lookup().unreflect(Fields::class.java.getMethod("getInts"))
         for ((deserializer, wireType) in cases) {
             val reader = CodedReader(bytesOf("01 02 03 04 05 06 07 08"))
-            val handle = MethodHandles.lookup().unreflect(Fields::class.java.getMethod("getInts"))
             assertFailsWith<IllegalArgumentException>("$deserializer") {
                 deserializer.deserialize(reader, wireType.value, Fields(), handle, handle)
             }
