@@ -11,10 +11,10 @@ internal object ByteArraySerializer: ProtoFieldSerializer<ByteArray> {
         message: ProtoMessage,
         value: ByteArray
     ): Int {
-        val v = value.size
+        val size = value.size
         // Counts the tag, the length varint, then the bytes: 300 bytes with tagSize 1 gives 1 + 2
         // + 300 = 303.
-        return v + tagSize + v.varintSize()
+        return size + tagSize + size.varintSize()
     }
 
     override fun write(
