@@ -3,6 +3,7 @@ package org.melnoren.saltify.protobuf.example
 import java.lang.invoke.MethodHandles
 import java.lang.invoke.MethodType
 import org.melnoren.saltify.protobuf.ProtoMessage
+import org.melnoren.saltify.protobuf.toHex
 import org.melnoren.saltify.protobuf.deserializer.IntVarintDeserializer
 import org.melnoren.saltify.protobuf.deserializer.IntZigzagVarintDeserializer
 import org.melnoren.saltify.protobuf.deserializer.LongRepeatedVarintDeserializer
@@ -61,7 +62,7 @@ object Example {
         IntZigzagVarintSerializer.write(deltaTag, writer, original, original.delta)
         LongPackedVarintSerializer.write(stampsTag, writer, original, original.stamps)
         println("encoded $original")
-        println("bytes   " + bytes.joinToString(" ") { "%02x".format(it) })
+        println("bytes   " + bytes.toHex())
 
         val fields = mapOf(
             1 to field(IntVarintDeserializer, "Id", Int::class.java),
